@@ -1,0 +1,16 @@
+package net.melvera.common.paging;
+
+import org.springframework.data.domain.PageRequest;
+
+@Deprecated
+public class ExtendedPageRequest extends PageRequest {
+	private static final long serialVersionUID = 8863013029704753854L;
+
+	public ExtendedPageRequest(PageRequest pageRequest) {
+		super(pageRequest.getPageNumber(), pageRequest.getPageSize(), pageRequest.getSort());
+	}
+
+	public int getStart() {
+		return previousOrFirst().getOffset() + 1;
+	}
+}

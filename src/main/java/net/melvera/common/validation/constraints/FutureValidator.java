@@ -1,0 +1,43 @@
+package net.melvera.common.validation.constraints;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import javax.validation.ConstraintValidator;
+import javax.validation.ConstraintValidatorContext;
+
+public class FutureValidator implements ConstraintValidator<Future, Date> {
+
+    private SimpleDateFormat sdf;
+    private boolean includeNow;
+
+    @Override
+    public void initialize(Future annotation) {
+        this.sdf = new SimpleDateFormat(annotation.pattern());
+        this.includeNow = annotation.includeNow();
+    }
+
+    @Override
+    public boolean isValid(Date value, ConstraintValidatorContext context) {
+        // Null passes; add @NotNull to require a value.
+        if (value == null) {
+            return true;
+        }
+
+        try {
+            // Formatting then parsing cuts now to the pattern's precision; with "yyyyMMdd", now
+            // becomes midnight today, so any time today passes.
+            Date now = sdf.parse(sdf.format(new Date()));
+            // A value equal to now counts as future.
+            if (value.compareTo(now) >= 0) {
+                return true;
+            } else {
+                return false;
+            }
+        } catch (ParseException e) {
+            return false;
+        }
+    }
+
+}

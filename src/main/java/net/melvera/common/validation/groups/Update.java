@@ -1,0 +1,8 @@
+package net.melvera.common.validation.groups;
+
+/**
+ * 데이터 수정시 실행할 유효성검증 그룹
+ */
+public interface Update {
+
+}
