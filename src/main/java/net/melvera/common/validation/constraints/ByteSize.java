@@ -20,9 +20,9 @@ import javax.validation.constraints.NotNull;
 public @interface ByteSize {
     String message();
 
-    Class<?>[] groups();
+    Class<?>[] groups() default {};
 
-    Class<? extends Payload>[] payload();
+    Class<? extends Payload>[] payload() default {};
 
     // A value of 0 turns off this bound; the same applies to max.
     int min();

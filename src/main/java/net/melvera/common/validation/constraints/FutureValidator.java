@@ -29,8 +29,8 @@ public class FutureValidator implements ConstraintValidator<Future, Date> {
             // Formatting then parsing cuts now to the pattern's precision; with "yyyyMMdd", now
             // becomes midnight today, so any time today passes.
             Date now = sdf.parse(sdf.format(new Date()));
-            // A value equal to now counts as future.
-            if (value.compareTo(now) >= 0) {
+            // A value equal to now counts as future only with includeNow.
+            if (includeNow ? value.compareTo(now) >= 0 : value.compareTo(now) > 0) {
                 return true;
             } else {
                 return false;
