@@ -95,18 +95,16 @@ public class CtnMdnUtils {
                 return_value = input.substring(0, subIndex1) + "-" + input.substring(subIndex1);
                 break;
             case T234:
-            case LGT334:
-            case LGT344:
+            case T244:
+            case T334:
+            case T344:
                 return_value = input.substring(0, subIndex1) + "-" + input.substring(subIndex1, subIndex2) + "-" + input.substring(subIndex2);
                 break;
-            case T244:
-                return_value = input.substring(0, subIndex1) + "-" + input.substring(subIndex1);
-                break;
-            case T334:
+            case LGT334:
                 return_value = input.substring(0, subIndex1) + "-" + input.substring(subIndex1 + 2, subIndex2) + "-" + input.substring(subIndex2);
                 break;
 
-            case T344:
+            case LGT344:
                 return_value = input.substring(0, subIndex1) + "-" + input.substring(subIndex1 + 1, subIndex2) + "-" + input.substring(subIndex2);
                 break;
             default:
