@@ -43,7 +43,7 @@ public class ConstraintsTest {
 		@Future(message = "오늘 이후", pattern = "yyyyMMdd", includeNow = true)
 		Date dueDate;
 
-		@Future(message = "내일 이후", pattern = "yyyyMMdd", includeNow = false)
+		@Future(message = "오늘 0시 이후", pattern = "yyyyMMdd", includeNow = false)
 		Date startDate;
 	}
 
