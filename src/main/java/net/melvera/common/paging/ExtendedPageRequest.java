@@ -11,6 +11,6 @@ public class ExtendedPageRequest extends PageRequest {
 	}
 
 	public int getStart() {
-		return previousOrFirst().getOffset() + 1;
+		return getOffset() + 1;
 	}
 }
