@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Set;
+import java.util.concurrent.ForkJoinPool;
+import java.util.stream.IntStream;
 
 import javax.validation.ConstraintViolation;
 import javax.validation.Validator;
@@ -92,6 +94,14 @@ public class ConstraintsTest {
 		assertEquals(1, validator.validateValue(Member.class, "dueDate", DateUtils.addDays(now, -1)).size());
 		assertEquals(0, validator.validateValue(Member.class, "dueDate", null).size());
 		assertEquals(1, validator.validateValue(Member.class, "startDate", DateUtils.truncate(now, Calendar.DATE)).size());
+	}
+
+	@Test
+	public void futureInConcurrentRequests() throws Exception {
+		Date tomorrow = DateUtils.addDays(new Date(), 1);
+		int violations = new ForkJoinPool(8).submit(() -> IntStream.range(0, 20000).parallel()
+			.map(i -> validator.validateValue(Member.class, "dueDate", tomorrow).size()).sum()).get();
+		assertEquals(0, violations);
 	}
 
 	@Test

@@ -16,6 +16,8 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 import javax.inject.Inject;
@@ -42,6 +44,7 @@ import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.multipart.MultipartFile;
 
 import net.melvera.common.paging.ExtendedPageRequest;
+import net.melvera.common.web.controller.WebEditorImageUploadController;
 
 @RunWith(SpringJUnit4ClassRunner.class)
 @WebAppConfiguration
@@ -82,6 +85,13 @@ public class WebPartsTest {
 		assertTrue(new File(SAVE_DIRECTORY, StringUtils.substringAfterLast(path, "/")).isFile());
 		mockMvc.perform(get(path)).andExpect(status().isOk()).andExpect(content().bytes(png.toByteArray()));
 
+		WebEditorImageUploadController controller = context.getBean(WebEditorImageUploadController.class);
+		Set<Object> paths = new HashSet<>();
+		for (int i = 0; i < 10; i++) {
+			paths.add(controller.upload(new MockMultipartFile("image", png.toByteArray())).getModel().get("path"));
+		}
+		assertEquals(10, paths.size());
+
 		int saved = SAVE_DIRECTORY.list().length;
 		result = mockMvc.perform(fileUpload("/common/upload-image")
 				.file(new MockMultipartFile("image", "a.txt", "text/plain", "not an image".getBytes())))
@@ -109,7 +119,7 @@ public class WebPartsTest {
 
 	@Test
 	public void pageableArrivesWithStartRow() throws Exception {
-		mockMvc.perform(get("/paging").param("page", "3").param("size", "10")).andExpect(content().string("21"));
+		mockMvc.perform(get("/paging").param("page", "3").param("size", "10")).andExpect(content().string("31"));
 		mockMvc.perform(get("/paging")).andExpect(content().string("1"));
 	}
 

@@ -26,6 +26,8 @@ public class FutureValidator implements ConstraintValidator<Future, Date> {
         }
 
         try {
+            // SimpleDateFormat is not thread-safe, and the validator instance is shared.
+            SimpleDateFormat sdf = (SimpleDateFormat) this.sdf.clone();
             // Formatting then parsing cuts now to the pattern's precision; with "yyyyMMdd", now
             // becomes midnight today, so any time today passes.
             Date now = sdf.parse(sdf.format(new Date()));

@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
@@ -59,8 +60,8 @@ public class WebEditorImageUploadController {
     @RequestMapping(method = RequestMethod.POST)
     public ModelAndView upload(@RequestParam MultipartFile image) throws IOException {
         if (!image.isEmpty()) {
-            // The saved name is the upload time to the millisecond, with no extension taken from
-            // the upload.
+            // The saved name is the upload time to the millisecond and a random UUID, with no
+            // extension taken from the upload.
             String saveFilename = generateSaveFilename();
             File file = new File(imageSaveDirectory, saveFilename);
             image.transferTo(file);
@@ -92,7 +93,7 @@ public class WebEditorImageUploadController {
      * path.
      */
     protected String generateSaveFilename() {
-        return sdf.format(new Date());
+        return ((SimpleDateFormat) sdf.clone()).format(new Date()) + "_" + UUID.randomUUID();
     }
 
 }
