@@ -26,7 +26,7 @@ public class MultipartFileCheckInterceptor extends HandlerInterceptorAdapter {
     public boolean preHandle(HttpServletRequest request, HttpServletResponse response, Object handler) throws Exception {
         // Unwraps request wrappers to reach the multipart request. Requests that are not multipart
         // skip the check.
-        MultipartRequest multipartRequest = (MultipartRequest) WebUtils.getNativeRequest(request, MultipartRequest.class);
+        MultipartRequest multipartRequest = WebUtils.getNativeRequest(request, MultipartRequest.class);
         if (multipartRequest != null) {
             for (Map.Entry<String, MultipartFile> entry : multipartRequest.getFileMap().entrySet()) {
                 MultipartFile multipartFile = entry.getValue();
