@@ -8,7 +8,7 @@ import org.springframework.context.annotation.Configuration;
 
 @Configuration
 public class MailConfig extends AbstractMailConfig {
-	private final Logger logger = LoggerFactory.getLogger(super.getClass());
+	private final Logger logger = LoggerFactory.getLogger(getClass());
 
 	public MailConfig() {
 		logger.info("{} is initializing.", MailConfig.class);
