@@ -8,6 +8,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.mail.MailException;
 import org.springframework.mail.javamail.JavaMailSender;
+import org.springframework.util.Assert;
 
 public class MailService {
 	private final Logger logger = LoggerFactory.getLogger(getClass());
@@ -28,10 +29,10 @@ public class MailService {
 
 	public void send(Address from, String to, String subject, String text,
 		String cc, String bcc, String charset) throws Exception {
-		org.springframework.util.Assert.notNull(from, "메일 송신자 정보가 없습니다.");
-		org.springframework.util.Assert.hasText(to, "메일 수신자 정보가 없습니다.");
-		org.springframework.util.Assert.hasText(subject, "메일 제목 정보가 없습니다.");
-		org.springframework.util.Assert.hasText(text, "메일 내용 정보가 없습니다.");
+		Assert.notNull(from, "메일 송신자 정보가 없습니다.");
+		Assert.hasText(to, "메일 수신자 정보가 없습니다.");
+		Assert.hasText(subject, "메일 제목 정보가 없습니다.");
+		Assert.hasText(text, "메일 내용 정보가 없습니다.");
 
 		final MimeMessage message = this.mailSender.createMimeMessage();
 		message.setSubject(subject, charset);

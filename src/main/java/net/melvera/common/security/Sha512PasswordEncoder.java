@@ -2,6 +2,7 @@ package net.melvera.common.security;
 
 import org.springframework.security.authentication.encoding.ShaPasswordEncoder;
 import org.springframework.security.crypto.password.PasswordEncoder;
+import org.springframework.util.Assert;
 
 // PasswordEncoder implementation with SHA-512, hash encoded as Base64.
 public class Sha512PasswordEncoder implements PasswordEncoder {
@@ -14,14 +15,14 @@ public class Sha512PasswordEncoder implements PasswordEncoder {
 
 	@Override
 	public String encode(CharSequence rawPassword) {
-		org.springframework.util.Assert.isInstanceOf(String.class, rawPassword);
+		Assert.isInstanceOf(String.class, rawPassword);
 		return this.shaPasswordEncoder.encodePassword((String) rawPassword,
 				null);
 	}
 
 	@Override
 	public boolean matches(CharSequence rawPassword, String encodedPassword) {
-		org.springframework.util.Assert.isInstanceOf(String.class, rawPassword);
+		Assert.isInstanceOf(String.class, rawPassword);
 		return this.shaPasswordEncoder.isPasswordValid(encodedPassword,
 				(String) rawPassword, null);
 	}
